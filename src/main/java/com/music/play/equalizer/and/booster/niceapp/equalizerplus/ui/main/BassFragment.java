@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.PreferenceManager;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.player.Player;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base.BaseFragment;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.widget.ClipBassLevelView;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.widget.DragBassView;
@@ -37,6 +38,7 @@ public class BassFragment extends BaseFragment {
             @Override
             public void onProgressChanged(int progress) {
                 PreferenceManager.setBassProgress(getActivity(), progress);
+                Player.getInstance().getEqualizerHelper().getCurrentBassBoost().setStrength((short) (progress * 10));
             }
         });
     }
@@ -54,6 +56,7 @@ public class BassFragment extends BaseFragment {
     private void updateBassToggle(boolean isEnable) {
         mIvBass.setImageResource(isEnable ? R.drawable.ic_btn_bass_on : R.drawable.ic_btn_bass_off);
         PreferenceManager.setEnableBass(getActivity(), isEnable);
+        Player.getInstance().getEqualizerHelper().getCurrentBassBoost().setStrength((short) (isEnable ? PreferenceManager.getBassProgress(getActivity()) * 10 : 0));
         mDragBassView.setVisibility(isEnable ? View.VISIBLE : View.INVISIBLE);
         if (!isEnable) {
             mClipBassLevelView.setProgress(0);

@@ -69,9 +69,9 @@ public class FadeFragment extends BaseFragment {
         mDragFadeView.setOnProgressCallback(new DragFadeView.OnProgressCallback() {
             @Override
             public void onProgressChanged(int progress) {
-                // Inverts the drag value. Drag 40 gives 20 - 40 / 5 = 12, and drag 43 also gives
-                // 12 through integer division.
-                mCircularSeekBar.setProgress(mCircularSeekBar.getMax() - progress / 5);
+                // The same scale as above: drag 40 gives 40 / 5 = 8, and drag 43 also gives 8
+                // through integer division.
+                mCircularSeekBar.setProgress(progress / 5);
             }
         });
         mCircularSeekBar.setOnSeekBarChangeListener(new LockCircularSeekBar.OnCircularSeekBarChangeListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -48,7 +49,7 @@ public class FadeFragment_ViewBinding<T extends FadeFragment> implements Unbinde
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.mBorderColor = Utils.getColor(res, theme, R.color.border_color);
+    target.mBorderColor = ContextCompat.getColor(context, R.color.border_color);
     // The color and string are not reset in unbind; they stay on the fragment.
     target.mFadeDurationFormatter = res.getString(R.string.fade_duration_formatter);
   }

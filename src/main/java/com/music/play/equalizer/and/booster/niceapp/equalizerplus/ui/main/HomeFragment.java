@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
                         FolderActivity.startFolderActivity(getActivity());
                         break;
                     case ITEM_PLAY_LIST:
-                        mOnPagerChangeListener.onChangeViewPagerItem(4);
+                        mOnPagerChangeListener.onChangeViewPagerItem(5);
                         break;
                     case ITEM_GENRE:
                         ScanActivity.startScanActivity(getActivity());

@@ -3,6 +3,7 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.music;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.UiThread;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -135,7 +136,7 @@ public class MusicPlayerFragment_ViewBinding<T extends MusicPlayerFragment> exte
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.mAlbumBorderColor = Utils.getColor(res, theme, R.color.border_color);
+    target.mAlbumBorderColor = ContextCompat.getColor(context, R.color.border_color);
   }
 
   @Override

@@ -41,6 +41,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     @Override
     public void onScanError() {
         mView.hideProgress();
+        mView.handleError(null);
     }
 
     @Override

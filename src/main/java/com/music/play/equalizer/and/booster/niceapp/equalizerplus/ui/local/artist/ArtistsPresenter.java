@@ -311,7 +311,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
      * Prefers tags read from the file itself. It falls back to MediaStore columns when the file is
      * missing or fileToMusic returns null.
      */
-    private Song cursorToMusic(Cursor cursor, String albumArt) {
+    public static Song cursorToMusic(Cursor cursor, String albumArt) {
         String realPath = cursor.getString(cursor.getColumnIndexOrThrow(
                 MediaStore.Audio.AudioColumns.DATA));
         File songFile = new File(realPath);

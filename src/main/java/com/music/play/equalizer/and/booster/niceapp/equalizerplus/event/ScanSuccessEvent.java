@@ -1,0 +1,4 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.event;
+
+public class ScanSuccessEvent {
+}

@@ -1,0 +1,85 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.RxBus;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.PreferenceManager;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.EnableSwipeBackEvent;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Holds the event subscription from onCreate to onDestroy. While swipe back is enabled here and in
+ * the settings, a swipe to the right that starts at the left edge finishes the activity.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * A swipe must start within this many dp of the left edge and travel this many dp to the right.
+     */
+    private static final int EDGE_SIZE_DP = 24;
+    private static final int SWIPE_DISTANCE_DP = 100;
+
+    protected boolean isEnableSwipeBack = true;
+
+    private boolean isSlideBack;
+    private float mDownX = -1;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isSlideBack = PreferenceManager.isSlideBack(this);
+        mSubscriptions.add(RxBus.getInstance().toObservable()
+                .ofType(EnableSwipeBackEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<EnableSwipeBackEvent>() {
+                    @Override
+                    public void call(EnableSwipeBackEvent event) {
+                        isSlideBack = event.isEnable;
+                    }
+                })
+                .subscribe(RxBus.<EnableSwipeBackEvent>defaultSubscriber()));
+        Subscription subscription = subscribeEvents();
+        if (subscription != null) {
+            mSubscriptions.add(subscription);
+        }
+    }
+
+    protected Subscription subscribeEvents() {
+        return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isEnableSwipeBack && isSlideBack) {
+            float density = getResources().getDisplayMetrics().density;
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mDownX = ev.getX() <= EDGE_SIZE_DP * density ? ev.getX() : -1;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (mDownX >= 0 && ev.getX() - mDownX >= SWIPE_DISTANCE_DP * density) {
+                        mDownX = -1;
+                        finish();
+                        return true;
+                    }
+                    mDownX = -1;
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.clear();
+        super.onDestroy();
+    }
+}

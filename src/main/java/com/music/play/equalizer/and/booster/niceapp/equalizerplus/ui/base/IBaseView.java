@@ -1,0 +1,4 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base;
+
+public interface IBaseView<T> {
+}

@@ -1,0 +1,36 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.equalizer;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
+
+/**
+ * Fills PresetEqualizerFragment's list field from its layout and clears it on unbind.
+ */
+public class PresetEqualizerFragment_ViewBinding<T extends PresetEqualizerFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PresetEqualizerFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

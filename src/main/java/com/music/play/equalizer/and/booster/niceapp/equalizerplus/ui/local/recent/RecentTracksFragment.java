@@ -1,0 +1,47 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.recent;
+
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.RxBus;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.AppRepository;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlayListUpdatedEvent;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.all.BaseLoadTracksFragment;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.all.LocalTracksContract;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Recently played page. The list changes with every song played, so it loads again each time the
+ * page is shown and when a play list is saved.
+ */
+public class RecentTracksFragment extends BaseLoadTracksFragment {
+
+    @Override
+    protected LocalTracksContract.Presenter createdPresenter() {
+        return new RecentTracksPresenter(AppRepository.getInstance(), this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
+            setInitFinish(false);
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    protected Subscription subscribeEvents() {
+        return RxBus.getInstance().toObservable()
+                .ofType(PlayListUpdatedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<PlayListUpdatedEvent>() {
+                    @Override
+                    public void call(PlayListUpdatedEvent event) {
+                        if (getView() != null) {
+                            mPresenter.loadTracks();
+                        }
+                    }
+                })
+                .subscribe(RxBus.<PlayListUpdatedEvent>defaultSubscriber());
+    }
+}

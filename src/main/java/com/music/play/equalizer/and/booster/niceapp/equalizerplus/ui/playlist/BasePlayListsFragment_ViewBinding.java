@@ -1,0 +1,42 @@
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.playlist;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
+
+/**
+ * Butter Knife binding for BasePlayListsFragment: the group list, its progress bar and its empty text.
+ */
+public class BasePlayListsFragment_ViewBinding<T extends BasePlayListsFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BasePlayListsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.text_view_empty, "field 'emptyView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.emptyView = null;
+
+    this.target = null;
+  }
+}
