@@ -78,7 +78,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
 
     private EqualizerContract.Presenter mPresenter;
     private EqualizerHelper mEqualizerHelper;
-    private List<Preset> mPresets = new ArrayList<>();
+    private List<Preset> mPresets;
 
     /**
      * -1 while the bands are custom, as in EqualizerFragment.
@@ -119,6 +119,17 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
             } else {
                 mEqualizerHelper.getCurrentVirtualizer().setStrength((short) progress);
             }
+        }
+    };
+
+    private AdapterView.OnItemSelectedListener mPresetListener = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            applyPreset(mPresets.get(position));
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 
@@ -284,9 +295,8 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
     }
 
     /**
-     * Lists the presets with the current one selected. The spinner reports its first selection
-     * later from the message queue; the listener is attached after that, so only a pick applies a
-     * preset.
+     * Lists the presets with the current one selected. The selection is made while no listener is
+     * set, so only a pick applies a preset.
      */
     @Override
     public void onEqualizersLoaded(List<Preset> list) {
@@ -300,21 +310,7 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
         mSpinnerEqualizer.setOnItemSelectedListener(null);
         mSpinnerEqualizer.setAdapter(createAdapter(names));
         mSpinnerEqualizer.setSelection(selection, false);
-        mSpinnerEqualizer.post(new Runnable() {
-            @Override
-            public void run() {
-                mSpinnerEqualizer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        applyPreset(mPresets.get(position));
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> parent) {
-                    }
-                });
-            }
-        });
+        mSpinnerEqualizer.setOnItemSelectedListener(mPresetListener);
     }
 
     private void applyPreset(Preset preset) {

@@ -21,9 +21,11 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.TestSupport;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Preset;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Song;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.AppRepository;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.PreferenceManager;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlaySongEvent;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.player.Player;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.MainActivity;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.widget.KnobView;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.utils.EqualizerHelper;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.utils.EqualizerUtils;
 
@@ -185,6 +187,8 @@ public class EqualizerScreensTest {
         assertEquals(30, hz230.getProgress());
         assertEquals(1500, band(1));
 
+        ((SeekBar) activity.findViewById(R.id.vsb_vol)).setProgress(50);
+        assertEquals(0.5f, shadowOf(Player.getInstance().getCurrentMediaPlayer()).getLeftVolume(), 0.01f);
         ((Spinner) activity.findViewById(R.id.spinner_reverberation)).setSelection(3);
         View mb = activity.findViewById(R.id.kv_mb);
         drag(mb, mb.getWidth() / 2f, 0, mb.getWidth() / 2f, 0);
@@ -203,6 +207,13 @@ public class EqualizerScreensTest {
         assertEquals(3, helper.getCurrentReverb().getPreset());
         activity.findViewById(R.id.tv_save).performClick();
         idle();
+        // the dragged bar made the bands custom
+        assertTrue(PreferenceManager.getEqualizer(activity).contains("\"presetId\":-1"));
+        EqualizerActivity again = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        idle();
+        assertEquals(30, ((SeekBar) again.findViewById(R.id.vsb_hz_230)).getProgress());
+        assertEquals(3, ((Spinner) again.findViewById(R.id.spinner_reverberation)).getSelectedItemPosition());
+        assertEquals(833, ((KnobView) again.findViewById(R.id.kv_vz)).getProgress());
 
         EqualizerUtils.resetEqualizer(helper);
         Song song = new Song();

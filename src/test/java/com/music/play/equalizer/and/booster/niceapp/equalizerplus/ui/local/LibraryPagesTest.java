@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.TestSupport;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.PlayList;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Song;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.AppRepository;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.player.Player;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.details.PlayListDetailsActivity;
@@ -49,10 +50,15 @@ public class LibraryPagesTest {
 
     @Before
     public void setUp() {
+        seedAndStart();
+    }
+
+    /** Three songs in two folders, then MainActivity with its player bound. */
+    public static void seedAndStart() {
         File music = Environment.getExternalStorageDirectory();
-        TestSupport.addSong("Morning Light", "Anna Berg", "First Steps", "Pop", new File(music, "a/morning.mp3").getPath(), 1000);
-        TestSupport.addSong("Night Drive", "Anna Berg", "First Steps", "Pop", new File(music, "a/night.mp3").getPath(), 1000);
-        TestSupport.addSong("River Song", "Carl Dunn", "Open Roads", "Folk", new File(music, "b/river.mp3").getPath(), 1000);
+        TestSupport.addSong("Morning Light", "Anna Berg", "First Steps", "Pop", new File(music, "a/morning.mp3").getPath(), 200000);
+        TestSupport.addSong("Night Drive", "Anna Berg", "First Steps", "Pop", new File(music, "a/night.mp3").getPath(), 200000);
+        TestSupport.addSong("River Song", "Carl Dunn", "Open Roads", "Folk", new File(music, "b/river.mp3").getPath(), 200000);
         TestSupport.registerPlaybackService();
         sMain = TestSupport.startMain();
     }
@@ -92,6 +98,19 @@ public class LibraryPagesTest {
         assertEquals("River Song", stored("Roads").getSongs().get(0).getTitle());
         menu(artists, 1, R.id.menu_item_open);
         assertEquals("Carl Dunn", shadowOf(sMain.get()).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void trackMenuPlaysNextOrAddsToThePlayingList() {
+        row(page(3), 1).performClick();
+        RecyclerView tracks = page(1);
+        menu(tracks, 1, R.id.menu_item_add_to_playing_list);
+        menu(tracks, 0, R.id.menu_item_play_next);
+        StringBuilder queue = new StringBuilder();
+        for (Song song : Player.getInstance().getPlayList().getSongs()) {
+            queue.append(song.getTitle()).append('|');
+        }
+        assertEquals("River Song|Morning Light|Night Drive|", queue.toString());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.BassFr
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.ColorFragment;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.FadeFragment;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.MainActivity;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.widget.LockCircularSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,11 @@ public class MusicPlayerFragmentTest {
         assertEquals(900 * 1000, PreferenceManager.getSleepingTimes(mController.get()));
         view(R.id.fl_playlist, R.id.switch_sleep_timer).performClick();
         assertTrue(PreferenceManager.isSleepingTime(mController.get()));
+        // The countdown moves the dial from code and leaves the chosen duration saved.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LockCircularSeekBar dial = (LockCircularSeekBar) view(R.id.fl_playlist, R.id.circular_seek_bar);
+        assertTrue(dial.getProgress() < 900);
+        assertEquals(900 * 1000, PreferenceManager.getSleepingTimes(mController.get()));
     }
 
     @Test

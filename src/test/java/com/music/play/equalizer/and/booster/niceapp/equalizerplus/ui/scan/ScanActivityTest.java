@@ -87,6 +87,7 @@ public class ScanActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.acb_scan).performClick();
+        TestSupport.idle(); // lets ButterKnife take clicks again in later tests
         assertTrue(activity.isFinishing());
     }
 }

@@ -11,22 +11,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Recently played page. The list changes with every song played, so it loads again each time the
- * page is shown and when a play list is saved.
+ * Recently played page. The player saves the list with every song played, so the page loads again
+ * whenever a play list is saved.
  */
 public class RecentTracksFragment extends BaseLoadTracksFragment {
 
     @Override
     protected LocalTracksContract.Presenter createdPresenter() {
         return new RecentTracksPresenter(AppRepository.getInstance(), this);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
-            setInitFinish(false);
-        }
-        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
