@@ -29,12 +29,11 @@ import android.provider.MediaStore;
 
 public class MediaStoreProvider extends ContentProvider {
 
-    private static final int AUDIO = 1, AUDIO_ID = 2, ARTISTS = 3, ALBUMS = 4, GENRES = 5, MEMBERS = 6;
+    private static final int AUDIO = 1, ARTISTS = 3, ALBUMS = 4, GENRES = 5, MEMBERS = 6;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/media", AUDIO);
-        MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/media/#", AUDIO_ID);
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/artists", ARTISTS);
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/albums", ALBUMS);
         MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/genres", GENRES);
@@ -83,11 +82,6 @@ public class MediaStoreProvider extends ContentProvider {
         switch (MATCHER.match(uri)) {
             case AUDIO:
                 builder.setTables("audio");
-                break;
-            case AUDIO_ID:
-                builder.setTables("audio");
-                selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-                selectionArgs = DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
                 break;
             case ARTISTS:
                 builder.setTables("artist_info");

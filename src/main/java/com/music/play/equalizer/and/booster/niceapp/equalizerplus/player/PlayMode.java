@@ -16,7 +16,6 @@ public enum PlayMode {
      * LIST, LOOP, SINGLE, then LIST again.
      */
     public static PlayMode switchNextMode(PlayMode current) {
-        if (current == null) return getDefault();
         switch (current) {
             case LIST:
                 return LOOP;

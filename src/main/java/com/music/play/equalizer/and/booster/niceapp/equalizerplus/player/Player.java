@@ -244,7 +244,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
     public boolean clearPlaylist() {
         if (mPlayList == null) return false;
         mPlayList.setSongs(new ArrayList<Song>());
-        mPlayList.setPlayingIndex(-1);
+        mPlayList.setPlayingIndex(PlayList.NO_POSITION);
         return true;
     }
 

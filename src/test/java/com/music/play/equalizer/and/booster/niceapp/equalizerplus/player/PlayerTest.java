@@ -40,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +60,6 @@ public class PlayerTest {
 
     @Before
     public void setUp() {
-        // Each test is a new process: a new Player.
-        ReflectionHelpers.setStaticField(Player.class, "sInstance", null);
         for (String name : new String[]{"One", "Two", "Three"}) {
             String path = new File(Environment.getExternalStorageDirectory(), "Music/" + name + ".mp3").getPath();
             TestSupport.addSong(name, "Artist", "Album", "Pop", path, 10000);
@@ -99,6 +98,16 @@ public class PlayerTest {
         click(R.id.button_play_toggle);
         assertTrue(media().isPlaying());
         assertEquals(5000, media().getCurrentPosition(), 300);
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedLeavesThePlayerStoppedUntilTheNext() {
+        start();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mSongs.get(1).getPath()), new IOException("gone"));
+        playAt(1);
+        assertFalse(media().isPlaying());
+        click(R.id.button_play_next);
+        assertPlaying(2);
     }
 
     @Test
@@ -165,17 +174,24 @@ public class PlayerTest {
         start();
         Player.getInstance().setCrossFadeDuration(4);
         playAt(0);
-        ShadowMediaPlayer shadow = shadowOf(media());
-        assertEquals(0f, shadow.getLeftVolume(), 0.1f);
-        settle(2000);
-        assertEquals(0.6f, shadow.getLeftVolume(), 0.1f);
+        assertTrue(volumeAsFade(4000) < 0.2f);
+        settle(1500);
+        assertTrue(volumeAsFade(4000) < 1f);
         settle(3000);
-        assertEquals(1f, shadow.getLeftVolume(), 0.01f);
-        settle(3000);
-        assertEquals(0.4f, shadow.getLeftVolume(), 0.1f);
+        assertEquals(1f, volumeAsFade(4000), 0f);
+        settle(2500);
+        assertTrue(volumeAsFade(4000) < 1f);
         PreferenceManager.setFadeOut(mApp, false);
         settle(300);
-        assertEquals(1f, shadow.getLeftVolume(), 0.01f);
+        assertEquals(1f, shadowOf(media()).getLeftVolume(), 0f);
+    }
+
+    /** The volume, checked against the fade rule at the song's position (ticks are 200 ms apart). */
+    private static float volumeAsFade(int fadeMillis) {
+        int position = media().getCurrentPosition();
+        float volume = shadowOf(media()).getLeftVolume();
+        assertEquals(Math.min(1f, Math.min(position, 10000 - position) / (float) fadeMillis), volume, 0.07f);
+        return volume;
     }
 
     @Test
@@ -188,6 +204,9 @@ public class PlayerTest {
         long t = SystemClock.uptimeMillis();
         drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, drag.getWidth() / 2f, 0, 0));
         assertEquals(1000, bassStrength());
+        playAt(0); // a song change reloads the effects
+        assertEquals(1000, bassStrength());
+        click(R.id.button_bass_toggle);
         click(R.id.iv_bass);
         assertEquals(0, bassStrength());
     }
@@ -212,7 +231,7 @@ public class PlayerTest {
     public void aShakeStrongerThanTheSensitivityAllowsPlaysNextOnceWhileShakeIsOn() {
         start();
         playAt(0);
-        settle(2000);
+        settle(2000); // shakes count a second apart; the clock starts near 0
         shake(30);
         assertPlaying(0);
         PreferenceManager.setShakePhone(mApp, true);

@@ -463,6 +463,10 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
         } else {
             EqualizerUtils.resetEqualizer(mEqualizerHelper);
         }
+        // The bass page's level stays on the bass boost while it is switched on.
+        if (PreferenceManager.isEnableBass(getActivity())) {
+            mEqualizerHelper.getCurrentBassBoost().setStrength((short) (PreferenceManager.getBassProgress(getActivity()) * 10));
+        }
     }
 
     private void turnOnEqualizer(Equalizer equalizer) {
