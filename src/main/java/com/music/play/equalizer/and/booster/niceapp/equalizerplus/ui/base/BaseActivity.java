@@ -1,10 +1,15 @@
 package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base;
 
 import android.os.Bundle;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.RxBus;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.PreferenceManager;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.EnableSwipeBackEvent;
@@ -54,6 +59,28 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Subscription subscribeEvents() {
         return null;
+    }
+
+    /**
+     * Shows the layout with its toolbar as the action bar, whose up button finishes the activity,
+     * and on first creation the fragment in fl_container.
+     */
+    protected void setContentFragment(@LayoutRes int layoutResId, Bundle savedInstanceState, Fragment fragment) {
+        setContentView(layoutResId);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
