@@ -25,19 +25,15 @@ public class AppRepository {
 
     private static AppRepository sInstance;
 
-    private final Context mContext;
     private final DatabaseHelper mDatabaseHelper;
 
     AppRepository(Context context) {
-        mContext = context;
         mDatabaseHelper = new DatabaseHelper(context);
     }
 
     public static synchronized AppRepository getInstance() {
-        Context context = MusicPlayerApplication.getInstance();
-        // one repository per application instance
-        if (sInstance == null || sInstance.mContext != context) {
-            sInstance = new AppRepository(context);
+        if (sInstance == null) {
+            sInstance = new AppRepository(MusicPlayerApplication.getInstance());
         }
         return sInstance;
     }
