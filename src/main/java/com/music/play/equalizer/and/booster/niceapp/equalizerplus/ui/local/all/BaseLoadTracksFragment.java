@@ -3,15 +3,10 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.all;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import butterknife.BindView;
 
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.RxBus;
@@ -19,7 +14,7 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Pla
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Song;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.AddSongEvent;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlayListNowEvent;
-import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base.BaseViewPagerFragment;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base.BaseListPageFragment;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base.adapter.OnItemClickListener;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.common.DefaultDividerDecoration;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.ActionSummaryAdapter;
@@ -33,17 +28,8 @@ import java.util.List;
  * A page listing tracks. Tapping one plays the shown list from it; each row's menu plays it next,
  * adds it to the playing list or to a play list. Subclasses supply the presenter.
  */
-public abstract class BaseLoadTracksFragment extends BaseViewPagerFragment<LocalTracksContract.Presenter>
+public abstract class BaseLoadTracksFragment extends BaseListPageFragment<LocalTracksContract.Presenter>
         implements LocalTracksContract.View, ActionSummaryAdapter.ActionCallback, EditPlayListDialogFragment.Callback {
-
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-
-    @BindView(R.id.progress_bar)
-    ProgressBar progressBar;
-
-    @BindView(R.id.text_view_empty)
-    TextView emptyView;
 
     LocalTracksAdapter mAdapter;
 
@@ -56,11 +42,6 @@ public abstract class BaseLoadTracksFragment extends BaseViewPagerFragment<Local
      * The song that goes into the play list made in the create dialog.
      */
     Song mAddSong;
-
-    @Override
-    protected int getFragmentLayoutResourceId() {
-        return R.layout.fragment_all_local_music;
-    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -84,26 +65,6 @@ public abstract class BaseLoadTracksFragment extends BaseViewPagerFragment<Local
         if (!isSearch) {
             super.onLazyLoad();
         }
-    }
-
-    @Override
-    public void showProgress() {
-        progressBar.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideProgress() {
-        progressBar.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void emptyView(boolean show) {
-        emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void handleError(Throwable t) {
-        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.playlist;
+package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 
 /**
- * Butter Knife binding for BasePlayListsFragment: the group list, its progress bar and its empty text.
+ * Butter Knife binding for BaseListPageFragment: the list, its progress bar and its empty text.
  */
-public class BasePlayListsFragment_ViewBinding<T extends BasePlayListsFragment> implements Unbinder {
+public class BaseListPageFragment_ViewBinding<T extends BaseListPageFragment> implements Unbinder {
   protected T target;
 
   @UiThread
-  public BasePlayListsFragment_ViewBinding(T target, View source) {
+  public BaseListPageFragment_ViewBinding(T target, View source) {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
