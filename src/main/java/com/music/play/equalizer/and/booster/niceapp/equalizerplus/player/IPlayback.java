@@ -48,7 +48,7 @@ public interface IPlayback {
         void onSwitchNext(Song next);
 
         /**
-         * next is null when nothing follows the finished song.
+         * next is the finished song itself when nothing follows it, null when the queue is empty.
          */
         void onComplete(Song next);
 

@@ -259,16 +259,18 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Moves on by the list's play mode and shuffle; stops when nothing follows.
+     * Moves on by the list's play mode and shuffle; when nothing follows, stops on the song that
+     * ended, which play() starts again.
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Song next = null;
+        Song next = mPlayList.getCurrentSong();
         if (mPlayList.hasNext(true)) {
             next = mPlayList.next(true);
             play();
         } else {
             mHandler.removeCallbacks(mFadeCallback);
+            notifyPlayStatusChanged(false);
         }
         for (Callback callback : mCallbacks) {
             callback.onComplete(next);
@@ -317,10 +319,10 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
 
     /**
      * Counts down the stored sleeping time; at zero playback pauses and the timer preference is
-     * switched off.
+     * switched off. A timer already counting is kept.
      */
     public void startSleepingTime() {
-        stopSleepingTime();
+        if (mSleepingTimer != null) return;
         mSleepingTimer = new CountDownTimer(PreferenceManager.getSleepingTimes(MusicPlayerApplication.getInstance()), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -331,6 +333,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
 
             @Override
             public void onFinish() {
+                mSleepingTimer = null;
                 pause();
                 PreferenceManager.setSleepingTime(MusicPlayerApplication.getInstance(), false);
                 if (mSleepingTimerCallback != null) {
@@ -343,6 +346,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
     public void stopSleepingTime() {
         if (mSleepingTimer != null) {
             mSleepingTimer.cancel();
+            mSleepingTimer = null;
         }
     }
 

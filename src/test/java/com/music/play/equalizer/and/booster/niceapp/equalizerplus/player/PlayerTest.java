@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -128,6 +129,21 @@ public class PlayerTest {
         settle(10500);
         assertPlaying(1);
         assertEquals(500, media().getCurrentPosition(), 300);
+    }
+
+    @Test
+    public void atAListsEndTheEndedSongStaysShownAndPlayReplaysIt() {
+        start();
+        PreferenceManager.setPlayMode(mApp, PlayMode.LIST);
+        playAt(2);
+        settle(10500);
+        assertEquals("Three", ((TextView) view(R.id.text_view_name)).getText().toString());
+        assertTrue(view(R.id.seek_bar).isEnabled());
+        ImageView toggle = (ImageView) view(R.id.button_play_toggle);
+        assertEquals(R.drawable.ic_play, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        click(R.id.button_play_toggle);
+        assertPlaying(2);
+        assertEquals("Three", ((TextView) view(R.id.text_view_name)).getText().toString());
     }
 
     @Test

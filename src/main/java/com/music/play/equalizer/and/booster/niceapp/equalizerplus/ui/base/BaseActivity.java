@@ -20,8 +20,9 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Holds the event subscription from onCreate to onDestroy. While swipe back is enabled here and in
- * the settings, a swipe to the right that starts at the left edge finishes the activity.
+ * Shows its text in the font chosen in the drawer. Holds the event subscription from onCreate to
+ * onDestroy. While swipe back is enabled here and in the settings, a swipe to the right that
+ * starts at the left edge finishes the activity.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -30,6 +31,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     private static final int EDGE_SIZE_DP = 24;
     private static final int SWIPE_DISTANCE_DP = 100;
+    /**
+     * The themes of R.array.fonts, by the index stored in the preferences.
+     */
+    private static final int[] FONT_THEMES = {R.style.AppTheme, R.style.AppTheme_SansSerif,
+            R.style.AppTheme_Serif, R.style.AppTheme_Monospace};
 
     protected boolean isEnableSwipeBack = true;
 
@@ -39,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        setTheme(FONT_THEMES[PreferenceManager.getFonts(this)]);
         super.onCreate(savedInstanceState);
         isSlideBack = PreferenceManager.isSlideBack(this);
         mSubscriptions.add(RxBus.getInstance().toObservable()

@@ -1,5 +1,6 @@
 package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.equalizer;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.SwitchCompat;
@@ -165,11 +166,14 @@ public class EqualizerActivity extends BaseActivity implements EqualizerContract
             }
         });
 
+        // The music stream's volume, so that the player's fade keeps its own.
+        final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mVsbVol.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        mVsbVol.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         mVsbVol.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float volume = (float) progress / seekBar.getMax();
-                Player.getInstance().getCurrentMediaPlayer().setVolume(volume, volume);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override

@@ -91,6 +91,8 @@ public class PlayListFragment extends BasePlayListsFragment<PlayListPresenter>
         if (playList != null) {
             PopupMenu popupMenu = new PopupMenu(getActivity(), actionView, Gravity.BOTTOM | Gravity.END);
             popupMenu.inflate(R.menu.music_play_list_action);
+            // Lists 1 (recently played) and 2 (favourite) are built in: the player relies on them.
+            popupMenu.getMenu().findItem(R.id.menu_item_delete).setVisible(playList.getId() > 2);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {

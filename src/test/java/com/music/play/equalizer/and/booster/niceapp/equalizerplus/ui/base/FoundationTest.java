@@ -59,16 +59,34 @@ public class FoundationTest {
         TestSupport.idle();
         assertEquals(unloaded + 1, artists.getAdapter().getItemCount());
 
-        // A scan reported by the scan screen makes the page load again the next time it is shown.
+        // A scan reported by the scan screen makes a hidden page load again the next time it is shown.
+        pager.setCurrentItem(3);
+        TestSupport.idle();
         song("Beta", "Bob");
         RxBus.getInstance().post(new ScanSuccessEvent());
-        TestSupport.idle();
-        pager.setCurrentItem(3);
         TestSupport.idle();
         assertEquals(unloaded + 1, artists.getAdapter().getItemCount());
         pager.setCurrentItem(2);
         TestSupport.idle();
         assertEquals(unloaded + 2, artists.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePageShowingDuringAScanReloadsAtOnce() {
+        song("Alpha", "Ann");
+        TestSupport.registerPlaybackService();
+        MainActivity activity = TestSupport.startMain().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        TestSupport.idle();
+        RecyclerView tracks = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1)
+                .getView().findViewById(R.id.recycler_view);
+        int rows = tracks.getAdapter().getItemCount();
+
+        song("Beta", "Bob");
+        RxBus.getInstance().post(new ScanSuccessEvent());
+        TestSupport.idle();
+        assertEquals(rows + 1, tracks.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.equalizer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,8 +190,6 @@ public class EqualizerScreensTest {
         assertEquals(30, hz230.getProgress());
         assertEquals(1500, band(1));
 
-        ((SeekBar) activity.findViewById(R.id.vsb_vol)).setProgress(50);
-        assertEquals(0.5f, shadowOf(Player.getInstance().getCurrentMediaPlayer()).getLeftVolume(), 0.01f);
         ((Spinner) activity.findViewById(R.id.spinner_reverberation)).setSelection(3);
         View mb = activity.findViewById(R.id.kv_mb);
         drag(mb, mb.getWidth() / 2f, 0, mb.getWidth() / 2f, 0);
@@ -224,6 +225,27 @@ public class EqualizerScreensTest {
         assertEquals(500, helper.getCurrentBassBoost().getRoundedStrength());
         assertEquals(833, helper.getCurrentVirtualizer().getRoundedStrength());
         assertEquals(1500, band(1));
+    }
+
+    @Test
+    public void volumeBarSetsTheMusicStreamWhichHoldsWhilePlaying() {
+        File file = new File(Environment.getExternalStorageDirectory(), "Music/a.mp3");
+        TestSupport.addSong("A", "B", "C", "Pop", file.getPath(), 60000);
+        startMain();
+        Song song = new Song();
+        song.setPath(file.getPath());
+        RxBus.getInstance().post(new PlaySongEvent(song));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        idle();
+        SeekBar volume = activity.findViewById(R.id.vsb_vol);
+        assertEquals(3, volume.getProgress());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        volume.setProgress(volume.getMax() * 2 / 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals(volume.getMax() * 2 / 5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -2,8 +2,15 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.TestSupport;
@@ -15,10 +22,15 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.settings.Se
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +68,31 @@ public class HomeDrawerTest {
         assertEquals(FolderActivity.class.getName(), next().getComponent().getClassName());
         tap(5);
         assertEquals(ScanActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageTileClosesTheDrawer() {
+        mActivity.mDrawerLayout.openDrawer(GravityCompat.START, false);
+        assertTrue(mActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        tap(1);
+        assertEquals(2, mActivity.mViewPager.getCurrentItem());
+        // The drawer slides closed as it is drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = mActivity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        TestSupport.idle();
+        assertFalse(mActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void aChosenFontShowsOnTheScreensOpenedNext() {
+        select(R.id.nav_change_fonts);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 3, 3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        select(R.id.nav_setting);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next()).setup().get();
+        assertEquals(Typeface.MONOSPACE, ((TextView) settings.findViewById(R.id.tv_shake_sensitivity)).getTypeface());
     }
 
     private void select(int id) {

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,29 @@ public class MusicPlayerFragmentTest {
         LockCircularSeekBar dial = (LockCircularSeekBar) view(R.id.fl_playlist, R.id.circular_seek_bar);
         assertTrue(dial.getProgress() < 900);
         assertEquals(900 * 1000, PreferenceManager.getSleepingTimes(mController.get()));
+    }
+
+    @Test
+    public void reopeningTheSleepTimerKeepsItsCountdown() {
+        PreferenceManager.setSleepingTimes(mController.get(), 900 * 1000);
+        PlayList list = new PlayList();
+        list.addSongs(mSongs);
+        RxBus.getInstance().post(new PlayListNowEvent(list, 0));
+        tap(R.id.ll_header_view);
+        toggleSleepTimer();
+        view(R.id.fl_playlist, R.id.switch_sleep_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        toggleSleepTimer();
+        toggleSleepTimer();
+        LockCircularSeekBar dial = (LockCircularSeekBar) view(R.id.fl_playlist, R.id.circular_seek_bar);
+        assertEquals(835, dial.getProgress(), 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(850));
+        assertFalse(Player.getInstance().isPlaying());
+    }
+
+    private void toggleSleepTimer() {
+        tap(R.id.btn_top_play_toggle);
+        clickMenuItem(R.id.menu_item_sleep_timer);
     }
 
     @Test

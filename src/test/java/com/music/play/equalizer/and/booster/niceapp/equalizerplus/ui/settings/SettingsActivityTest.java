@@ -57,6 +57,16 @@ public class SettingsActivityTest {
         assertFalse(PreferenceManager.isShakePhone(mContext));
     }
 
+    @Test
+    public void sensitivityTextsAreEnabledOnlyWhileShakeIsOn() {
+        SettingsActivity activity = start();
+        assertFalse(activity.findViewById(R.id.tv_shake_sensitivity).isEnabled());
+        assertFalse(activity.findViewById(R.id.tv_shake_sensitivity_hint).isEnabled());
+        tap(activity, R.id.ll_shake_phone);
+        assertTrue(activity.findViewById(R.id.tv_shake_sensitivity).isEnabled());
+        assertTrue(activity.findViewById(R.id.tv_shake_sensitivity_hint).isEnabled());
+    }
+
     private AlertDialog openSensitivity(SettingsActivity activity, int progress) {
         tap(activity, R.id.ll_shake_sensitivity);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
