@@ -2,7 +2,7 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base;
 
 /**
  * A pager page that loads the first time it is shown with its view ready, and again after
- * setInitFinish(false): at once while it is showing, else the next time it is shown.
+ * setInitFinish(false): when it resumes while showing, else the next time it is shown.
  */
 public abstract class BaseViewPagerFragment<P extends IBasePresenter> extends BasePresenterFragment<P> {
 
@@ -34,6 +34,11 @@ public abstract class BaseViewPagerFragment<P extends IBasePresenter> extends Ba
 
     public void setInitFinish(boolean initFinish) {
         isInitFinish = initFinish;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 

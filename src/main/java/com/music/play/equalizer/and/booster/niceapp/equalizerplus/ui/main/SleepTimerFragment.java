@@ -64,13 +64,13 @@ public class SleepTimerFragment extends BaseFragment implements Player.OnSleepin
     }
 
     private void setUpViewComponent() {
-        mSwitchSleepTimer.setChecked(PreferenceManager.isSleepingTime(getActivity()));
         mCircularSeekBar.setMax(PreferenceManager.getSleepingMaxTimes(getActivity()));
         // Dividing then multiplying truncates to whole seconds, e.g. a stored 90500 ms shows as
         // 90000 ms and sets progress 90.
         int duration = PreferenceManager.getSleepingTimes(getActivity()) / 1000;
         mTextViewDuration.setText(TimeUtils.formatDuration(duration * 1000));
         mCircularSeekBar.setProgress(duration);
+        mSwitchSleepTimer.setChecked(PreferenceManager.isSleepingTime(getActivity()));
         mCircularSeekBar.setOnSeekBarChangeListener(new LockCircularSeekBar.OnCircularSeekBarChangeListener() {
             @Override
             public void onProgressChanged(LockCircularSeekBar circularSeekBar, float progress, boolean fromUser) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,10 +73,11 @@ public class FoundationTest {
     }
 
     @Test
-    public void thePageShowingDuringAScanReloadsAtOnce() {
+    public void thePageShowingDuringAScanReloadsWhenItResumes() {
         song("Alpha", "Ann");
         TestSupport.registerPlaybackService();
-        MainActivity activity = TestSupport.startMain().get();
+        ActivityController<MainActivity> controller = TestSupport.startMain();
+        MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         TestSupport.idle();
@@ -83,8 +85,12 @@ public class FoundationTest {
                 .getView().findViewById(R.id.recycler_view);
         int rows = tracks.getAdapter().getItemCount();
 
-        song("Beta", "Bob");
+        // The scan screen covers MainActivity; the scanner adds the rows after the scan has reported.
+        controller.pause().stop();
         RxBus.getInstance().post(new ScanSuccessEvent());
+        TestSupport.idle();
+        song("Beta", "Bob");
+        controller.restart().resume();
         TestSupport.idle();
         assertEquals(rows + 1, tracks.getAdapter().getItemCount());
     }

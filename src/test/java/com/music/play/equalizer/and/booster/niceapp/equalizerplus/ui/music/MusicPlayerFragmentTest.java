@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -147,6 +148,17 @@ public class MusicPlayerFragmentTest {
         assertEquals(835, dial.getProgress(), 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(850));
         assertFalse(Player.getInstance().isPlaying());
+    }
+
+    @Test
+    public void reopeningTheRunningSleepTimerToastsItsTime() {
+        PreferenceManager.setSleepingTimes(mController.get(), 900 * 1000);
+        tap(R.id.ll_header_view);
+        toggleSleepTimer();
+        view(R.id.fl_playlist, R.id.switch_sleep_timer).performClick();
+        toggleSleepTimer();
+        toggleSleepTimer();
+        assertEquals("Music stops in 15 minutes", ShadowToast.getTextOfLatestToast());
     }
 
     private void toggleSleepTimer() {
