@@ -1,7 +1,10 @@
 package com.music.play.equalizer.and.booster.niceapp.equalizerplus.player;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
@@ -24,6 +27,7 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Pla
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.Song;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.PreferenceManager;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlayListNowEvent;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlaylistEmptyEvent;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.base.adapter.ListAdapter;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.main.MainActivity;
 
@@ -99,6 +103,21 @@ public class PlayerTest {
         click(R.id.button_play_toggle);
         assertTrue(media().isPlaying());
         assertEquals(5000, media().getCurrentPosition(), 300);
+    }
+
+    @Test
+    public void listsPostedBeforeTheServiceConnectsLeaveThePlayerListening() {
+        ComponentName name = new ComponentName(mApp, PlaybackService.class);
+        shadowOf(mApp).declareComponentUnbindable(name);
+        start();
+        RxBus.getInstance().post(new PlaylistEmptyEvent());
+        playAt(0);
+        // The service connects late, as it may on a phone.
+        ServiceConnection connection = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                mController.get().getSupportFragmentManager().findFragmentById(R.id.fl_content), "mPresenter"), "mConnection");
+        connection.onServiceConnected(name, TestSupport.registerPlaybackService().onBind(new Intent(mApp, PlaybackService.class)));
+        playAt(1);
+        assertPlaying(1);
     }
 
     @Test

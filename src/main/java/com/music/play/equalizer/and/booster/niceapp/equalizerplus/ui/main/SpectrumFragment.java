@@ -41,8 +41,8 @@ public class SpectrumFragment extends BaseFragment {
     }
 
     public void updateProgressTextWithProgress(int progress, String progressTime) {
-        // Updates are dropped while the fragment is not attached to an activity.
-        if (getActivity() != null) {
+        // Updates are dropped while the views are not bound.
+        if (mCircularSeekBar != null) {
             mCircularSeekBar.setProgress(progress);
             mTextViewDuration.setText(progressTime);
         }

@@ -208,7 +208,7 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
         } else if (o instanceof AddAllSongsEvent) {
             onAddAllSongsEvent((AddAllSongsEvent) o);
         } else if (o instanceof PlaylistEmptyEvent) {
-            if (mPlayer.isPlaying()) {
+            if (mPlayer != null && mPlayer.isPlaying()) {
                 mPlayer.pause();
             }
             onSongUpdated(null);
@@ -276,8 +276,8 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
      */
     private void playSong(PlayList playList, int playIndex) {
         // The saved play mode and shuffle flag are applied before playing, replacing whatever the
-        // list carried.
-        if (playList != null) {
+        // list carried. Nothing is played while the service is not bound.
+        if (playList != null && mPlayer != null) {
             // restore the last play mode value
             playList.setPlayMode(PreferenceManager.lastPlayMode(getActivity()));
             // restore the last play shuffle value
@@ -305,7 +305,9 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
      * @param duration duration of the music
      */
     private void seekTo(int duration) {
-        mPlayer.seekTo(duration);
+        if (mPlayer != null) {
+            mPlayer.seekTo(duration);
+        }
     }
 
     /**
@@ -326,7 +328,7 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
      * @return int duration
      */
     private int getCurrentSongDuration() {
-        Song currentSong = mPlayer.getPlayingSong();
+        Song currentSong = mPlayer != null ? mPlayer.getPlayingSong() : null;
         int duration = 0;
         if (currentSong != null) {
             duration = currentSong.getDuration();

@@ -308,7 +308,7 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
                 R.drawable.home_equalizer);
         mBtnTopPlayToggle.setAlpha(Math.abs(slideOffset) * 2);
         mBtnTopPlayToggle.setImageResource(slideOffset >= 0 ? R.drawable.home_over_flow :
-                mPlayer.isPlaying() ? R.drawable.home_pause : R.drawable.home_play);
+                mPlayer != null && mPlayer.isPlaying() ? R.drawable.home_pause : R.drawable.home_play);
     }
 
     @OnClick(R.id.button_play_mode_toggle)

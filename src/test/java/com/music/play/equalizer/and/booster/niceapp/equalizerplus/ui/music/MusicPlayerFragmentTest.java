@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,18 @@ public class MusicPlayerFragmentTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
         tap(R.id.ll_header_view);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+    }
+
+    @Test
+    public void backClosesThePlayersPageAfterTheActivityIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        mController.recreate();
+        TestSupport.idle();
+        mPlayer = (MusicPlayerFragment) mController.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        tap(R.id.button_bass_toggle);
+        mController.get().onBackPressed();
+        settle();
+        assertEquals(View.GONE, find(R.id.fl_content).getVisibility());
     }
 
     @Test

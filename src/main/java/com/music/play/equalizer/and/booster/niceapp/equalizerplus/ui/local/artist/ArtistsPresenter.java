@@ -176,23 +176,28 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
                         e.printStackTrace();
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onCompleted();
                 }
             }
         }).flatMap(new Func1<Cursor, Observable<List<Artist>>>() {
             @Override
             public Observable<List<Artist>> call(Cursor cursor) {
                 // Rows are converted before the inner Observable is built, so the cursor is
-                // already closed when the list is emitted.
+                // already closed when the list is emitted, or when a row fails.
                 final List<Artist> artists = new ArrayList<>();
                 if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        do {
-                            Artist artist = cursorToArtist(cursor);
-                            artists.add(artist);
-                        } while (cursor.moveToNext());
+                    try {
+                        if (cursor.getCount() > 0) {
+                            cursor.moveToFirst();
+                            do {
+                                Artist artist = cursorToArtist(cursor);
+                                artists.add(artist);
+                            } while (cursor.moveToNext());
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 }
 
                 return Observable.create(new Observable.OnSubscribe<List<Artist>>() {
@@ -232,8 +237,8 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
                     @Override
                     public void onError(Throwable throwable) {
                         mView.hideProgress();
-                        // Load errors are only logged; the view gets no error callback from here.
                         Log.e(TAG, "onError: ", throwable);
+                        mView.handleError(throwable);
                     }
 
                     @Override
@@ -294,14 +299,17 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
                 new String[]{String.valueOf(artistId)},
                 ORDER_BY_ARTIST, null);
         if (cursor != null) {
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                do {
-                    Song track = cursorToMusic(cursor, albumArt);
-                    albumTracks.add(track);
-                } while (cursor.moveToNext());
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    do {
+                        Song track = cursorToMusic(cursor, albumArt);
+                        albumTracks.add(track);
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return albumTracks;

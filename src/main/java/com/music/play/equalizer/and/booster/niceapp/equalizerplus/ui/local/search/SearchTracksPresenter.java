@@ -67,6 +67,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
     private static final String ORDER_BY = MediaStore.Audio.Media.DISPLAY_NAME + " ASC";
 
     private String mSearchKeyword;
+    private Subscription mSearchSubscription;
 
 
     public SearchTracksPresenter(AppRepository repository, LocalTracksContract.View view) {
@@ -137,26 +138,31 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
                             ex.printStackTrace();
                             subscriber.onError(ex);
                         }
+                    } else {
+                        subscriber.onCompleted();
                     }
                 }
             });
-            // Turns every row into a Song and closes the cursor. An empty cursor gives an empty
-            // list.
+            // Turns every row into a Song and closes the cursor, also when a row fails. An empty
+            // cursor gives an empty list.
             Observable<List<Song>> observer = singleTask.flatMap(new Func1<Cursor, Observable<List<Song>>>() {
                 @Override
                 public Observable<List<Song>> call(final Cursor cursor) {
                     final List<Song> songs = new ArrayList<>();
                     if (cursor != null) {
-                        if (cursor.getCount() > 0) {
-                            // getCount() > 0 guarantees moveToFirst lands on a row, so the
-                            // do-while reads at least one.
-                            cursor.moveToFirst();
-                            do {
-                                Song song = cursorToMusic(cursor);
-                                songs.add(song);
-                            } while (cursor.moveToNext());
+                        try {
+                            if (cursor.getCount() > 0) {
+                                // getCount() > 0 guarantees moveToFirst lands on a row, so the
+                                // do-while reads at least one.
+                                cursor.moveToFirst();
+                                do {
+                                    Song song = cursorToMusic(cursor);
+                                    songs.add(song);
+                                } while (cursor.moveToNext());
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
 
                     return Observable.create(new Observable.OnSubscribe<List<Song>>() {
@@ -183,8 +189,10 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
                     });
                 }
             });
-            // Query, row reading and sort run on io. The callbacks run on the main thread.
-            observer.subscribeOn(Schedulers.io())
+            // Query, row reading and sort run on io. The callbacks run on the main thread. A new
+            // search cancels the one before it, and unSubscribe cancels a running one.
+            mSubscriptions.remove(mSearchSubscription);
+            mSearchSubscription = observer.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Song>>() {
                         @Override
@@ -199,10 +207,9 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are logged and progress is hidden, but handleError is not
-                            // called, unlike in createPlayList.
                             Log.e(TAG, "onError: ", e);
                             mView.hideProgress();
+                            mView.handleError(e);
                         }
 
                         @Override
@@ -212,6 +219,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
                             mView.emptyView(songs.isEmpty());
                         }
                     });
+            mSubscriptions.add(mSearchSubscription);
         }
     }
 
