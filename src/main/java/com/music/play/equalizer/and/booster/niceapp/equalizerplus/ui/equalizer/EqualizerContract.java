@@ -24,7 +24,7 @@ public class EqualizerContract {
 
         void onEqualizersLoaded(List<Preset> list);
 
-        void onEqualizerSuccess(Equalizer temp);
+        void onEqualizerSuccess(Equalizer equalizer);
 
         void onSaveEqualizerSuccess(Equalizer equalizer);
 

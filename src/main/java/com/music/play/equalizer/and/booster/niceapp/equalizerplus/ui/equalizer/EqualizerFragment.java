@@ -339,22 +339,22 @@ public class EqualizerFragment extends BasePresenterFragment<EqualizerContract.P
     }
 
     @Override
-    public void onEqualizerSuccess(Equalizer temp) {
+    public void onEqualizerSuccess(Equalizer equalizer) {
         // Drops null results and results for a song other than mSongId.
-        if (temp != null && temp.getSongId() == mSongId) updateEqualizerSuccess(temp);
+        if (equalizer != null && equalizer.getSongId() == mSongId) updateEqualizerSuccess(equalizer);
     }
 
-    private void updateEqualizerSuccess(Equalizer temp) {
+    private void updateEqualizerSuccess(Equalizer equalizer) {
         // Restores the saved state without changing the save button's enabled state.
-        mPresetId = temp.getPresetId();
-        mPresetName = temp.getName();
-        mPresetDrawable = temp.getDrawable();
+        mPresetId = equalizer.getPresetId();
+        mPresetName = equalizer.getName();
+        mPresetDrawable = equalizer.getDrawable();
 
-        mVsbBass.setProgress(temp.getEq60Hz());
-        mVsbLow.setProgress(temp.getEq230Hz());
-        mVsbMid.setProgress(temp.getEq910Hz());
-        mVsbUpper.setProgress(temp.getEq36Hz());
-        mVsbHigh.setProgress(temp.getEq14Hz());
+        mVsbBass.setProgress(equalizer.getEq60Hz());
+        mVsbLow.setProgress(equalizer.getEq230Hz());
+        mVsbMid.setProgress(equalizer.getEq910Hz());
+        mVsbUpper.setProgress(equalizer.getEq36Hz());
+        mVsbHigh.setProgress(equalizer.getEq14Hz());
 
         EqualizerUtils.updateEqualizer(mEqualizerHelper, 60000, mVsbBass.getProgress());
         EqualizerUtils.updateEqualizer(mEqualizerHelper, 230000, mVsbLow.getProgress());

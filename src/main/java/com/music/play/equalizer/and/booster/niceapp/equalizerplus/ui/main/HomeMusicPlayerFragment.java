@@ -106,13 +106,13 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
                 // Counts each opening of the full player in the "ads" preferences. The value is
                 // read before the interstitial and stored one higher afterwards, for example 3
                 // becomes 4. commit writes synchronously.
-                SharedPreferences mSharedPreferences = ctx.getSharedPreferences("ads", Context.MODE_PRIVATE);
-                int mValue = mSharedPreferences.getInt("count", 0);
+                SharedPreferences sharedPreferences = ctx.getSharedPreferences("ads", Context.MODE_PRIVATE);
+                int adsCount = sharedPreferences.getInt("count", 0);
                 AdsView.showInterstitial(ctx);
-                mValue = mValue + 1;
-                SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-                mEditor.putInt("count", mValue);
-                mEditor.commit();
+                adsCount = adsCount + 1;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putInt("count", adsCount);
+                editor.commit();
             }
         }
     }

@@ -182,12 +182,12 @@ public class SleepTimerFragment extends BaseFragment implements Player.OnSleepin
             } else {
                 // When progress + 300 passes the max, max and progress both become that value,
                 // clamped to 4320; e.g. progress 4200 gives 4320 for both.
-                int temp = progress + 300;
-                if (temp > 4320) {
-                    temp = 4320;
+                int extended = progress + 300;
+                if (extended > 4320) {
+                    extended = 4320;
                 }
-                mCircularSeekBar.setMax(temp);
-                mCircularSeekBar.setProgress(temp);
+                mCircularSeekBar.setMax(extended);
+                mCircularSeekBar.setProgress(extended);
             }
             // Max is stored in seconds, progress in milliseconds.
             PreferenceManager.setSleepingMaxTimes(getActivity(), Math.round(mCircularSeekBar.getMax()));

@@ -398,8 +398,7 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
     @Override
     public void updatePlayMode(PlayMode playMode, boolean isUser) {
         // A null mode falls back to the default; isUser only decides whether a toast is shown.
-        PlayMode mPlayMode = (playMode == null ? PlayMode.getDefault() : playMode);
-        switch (mPlayMode) {
+        switch (playMode == null ? PlayMode.getDefault() : playMode) {
             case LIST:
                 buttonPlayModeToggle.setImageResource(R.drawable.ic_play_mode_list);
                 if (isUser) {

@@ -272,7 +272,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
         String albumArt = "";
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
-        String projection[] = {
+        String[] projection = {
                 MediaStore.Audio.Albums._ID,
                 MediaStore.Audio.Albums.ARTIST,
                 MediaStore.Audio.Albums.ALBUM_ART,
@@ -291,7 +291,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
 
     private List<Song> getArtistTracks(int artistId, String albumArt) {
         // Returns an empty list when the cursor is null or has no rows.
-        List<Song> albumTracks = new ArrayList<>();
+        List<Song> artistTracks = new ArrayList<>();
         Cursor cursor = ContentResolverCompat.query(mView.getContext().getContentResolver(),
                 MEDIA_URI,
                 MEDIA_PROJECTIONS,
@@ -304,7 +304,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
                     cursor.moveToFirst();
                     do {
                         Song track = cursorToMusic(cursor, albumArt);
-                        albumTracks.add(track);
+                        artistTracks.add(track);
                     } while (cursor.moveToNext());
                 }
             } finally {
@@ -312,7 +312,7 @@ public class ArtistsPresenter extends BasePresenter<ArtistsContract.View>
             }
         }
 
-        return albumTracks;
+        return artistTracks;
     }
 
     /**

@@ -27,8 +27,8 @@ public class PlayingTracksAdapter extends AbstractSummaryAdapter<Song, PlayingTr
     }
 
     @Override
-    protected PlayingTracksItemView createView(Context parent) {
-        return new PlayingTracksItemView(parent);
+    protected PlayingTracksItemView createView(Context context) {
+        return new PlayingTracksItemView(context);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class SearchFragment extends BaseLoadTracksFragment {
 
         MenuItem search = menu.findItem(R.id.menu_item_search);
 
-        SearchView searchview = (SearchView) search.getActionView();
-        if(searchview != null) {
+        SearchView searchView = (SearchView) search.getActionView();
+        if(searchView != null) {
             // Opens the field at once so typing needs no tap on the icon.
-            searchview.setIconified(false);
-            searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            searchView.setIconified(false);
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                 // Only a submitted query searches; text changes are ignored. Returning false
                 // leaves SearchView's default submit handling in place.

@@ -115,7 +115,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
         if (!TextUtils.isEmpty(mSearchKeyword)){
             // The keyword is wrapped as "%love%", which matches "Lovely Day". SQLite LIKE ignores
             // ASCII case, and any % or _ in the keyword still act as wildcards.
-            Observable<Cursor> singleTask = Observable.create(new Observable.OnSubscribe<Cursor>() {
+            Observable<Cursor> cursorObservable = Observable.create(new Observable.OnSubscribe<Cursor>() {
                 @Override
                 public void call(Subscriber<? super Cursor> subscriber) {
                     // the keyword is passed as a selection argument, not concatenated into the query
@@ -145,7 +145,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
             });
             // Turns every row into a Song and closes the cursor, also when a row fails. An empty
             // cursor gives an empty list.
-            Observable<List<Song>> observer = singleTask.flatMap(new Func1<Cursor, Observable<List<Song>>>() {
+            Observable<List<Song>> songsObservable = cursorObservable.flatMap(new Func1<Cursor, Observable<List<Song>>>() {
                 @Override
                 public Observable<List<Song>> call(final Cursor cursor) {
                     final List<Song> songs = new ArrayList<>();
@@ -177,7 +177,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
 
             // Runs on the io thread before results reach the main thread. String.compareTo is
             // case-sensitive, so "Zed" sorts before "abc".
-            observer = observer.doOnNext(new Action1<List<Song>>() {
+            songsObservable = songsObservable.doOnNext(new Action1<List<Song>>() {
                 @Override
                 public void call(List<Song> data) {
                     Log.d(TAG, "onLoadFinished: " + data.size());
@@ -192,7 +192,7 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
             // Query, row reading and sort run on io. The callbacks run on the main thread. A new
             // search cancels the one before it, and unSubscribe cancels a running one.
             mSubscriptions.remove(mSearchSubscription);
-            mSearchSubscription = observer.subscribeOn(Schedulers.io())
+            mSearchSubscription = songsObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<Song>>() {
                         @Override
@@ -283,13 +283,13 @@ public class SearchTracksPresenter extends BaseLoadTracksPresenter {
     public String getSongAlbumArt(Context context, String album) {
         String albumArt = "";
         ContentResolver contentResolver = context.getContentResolver();
-        String[] cursor_cols = new String[]{
+        String[] projection = new String[]{
                 MediaStore.Audio.Albums._ID,MediaStore.Audio.Albums.ALBUM,
                 MediaStore.Audio.Albums.ALBUM_ART
         };
         String select = MediaStore.Audio.Albums.ALBUM + "=?";
         String[] selectArgs = new String[]{album};
-        Cursor cursor = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, cursor_cols,
+        Cursor cursor = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, projection,
                 select,
                 selectArgs, MediaStore.Audio.Albums.ALBUM + " ASC");
         if (cursor != null) {
