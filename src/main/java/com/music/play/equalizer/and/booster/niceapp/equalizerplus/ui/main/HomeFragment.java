@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment {
     private static final int ITEM_ALBUMS = 2;
     private static final int ITEM_FOLDERS = 3;
     private static final int ITEM_PLAY_LIST = 4;
-    private static final int ITEM_GENRE = 5;
+    private static final int ITEM_SCAN = 5;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
                     case ITEM_PLAY_LIST:
                         mOnPagerChangeListener.onChangeViewPagerItem(5);
                         break;
-                    case ITEM_GENRE:
+                    case ITEM_SCAN:
                         ScanActivity.startScanActivity(getActivity());
                         break;
                 }

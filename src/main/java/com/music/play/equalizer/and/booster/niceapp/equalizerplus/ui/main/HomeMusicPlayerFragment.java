@@ -68,17 +68,17 @@ public class HomeMusicPlayerFragment extends BaseMusicPlayerFragment {
     }
 
     @Override
-    public void updatePlayMode(PlayMode playMode, boolean isChangePlayMode) {
+    public void updatePlayMode(PlayMode playMode, boolean isUser) {
         // do nth.
     }
 
     @Override
-    public void updatePlayShuffle(boolean isShuffle, boolean isChangeShuffle) {
+    public void updatePlayShuffle(boolean isShuffle, boolean isUser) {
         // do nth.
     }
 
     @Override
-    public void updateFavoriteToggle(boolean isFavoriteSong) {
+    public void updateFavoriteToggle(boolean favorite) {
         // do nth.
     }
 

@@ -17,9 +17,9 @@ interface MusicPlayerContract {
 
     interface View extends IBaseView<Presenter> {
 
-        void updatePlayMode(PlayMode playMode, boolean isAnim);
+        void updatePlayMode(PlayMode playMode, boolean isUser);
 
-        void updatePlayShuffle(boolean isShuffle, boolean isAnim);
+        void updatePlayShuffle(boolean isShuffle, boolean isUser);
 
         void updatePlayToggle(boolean play);
 

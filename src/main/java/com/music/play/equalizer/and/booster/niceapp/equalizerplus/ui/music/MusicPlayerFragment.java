@@ -140,14 +140,14 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMediaPlayer = Player.getInstance().getCurrentMediaPlayer();
-        setUpEqualizer();
+        setUpVisualizer();
     }
 
     /**
      * Capture size may only be changed while the Visualizer is disabled, so it is switched off
      * first and enabled only at the end. 256 bytes gives 256-byte waveform and FFT buffers.
      */
-    private void setUpEqualizer() {
+    private void setUpVisualizer() {
         int maxCR = Visualizer.getMaxCaptureRate();
         mVisualizer = new Visualizer(mMediaPlayer.getAudioSessionId());
         if (mVisualizer.getEnabled()) {
@@ -261,7 +261,7 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
                 isSleepTimer = false;
             }
         } else if (mPageIndex != -1) {
-            updateBassToggle(-1);
+            updatePageToggle(-1);
         } else {
             return false;
         }
@@ -274,7 +274,7 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
      */
     private void updateSpectrumShow() {
 
-        updateBassToggle(1);
+        updatePageToggle(1);
 
         if (mRevealPlaylistFrameLayout.getVisibility() == View.VISIBLE) {
             mRevealPlaylistFrameLayout.setVisibility(View.GONE);
@@ -472,13 +472,12 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
     }
 
     @OnClick(R.id.fl_spectrum)
-    void closeBottomBehavior() {
+    void toggleBottomBehavior() {
         if (mOnBottomBehaviorListener != null) {
             if (isBottomOpen) {
                 mOnBottomBehaviorListener.closeBottomBehavior();
             } else {
                 mOnBottomBehaviorListener.openBottomBehavior();
-                getActivity();
             }
         }
     }
@@ -486,36 +485,36 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
     @OnClick(R.id.button_bass_toggle)
     void onBassToggle() {
         if (mPageIndex == 0) {
-            updateBassToggle(-1);
+            updatePageToggle(-1);
         } else {
-            updateBassToggle(0);
+            updatePageToggle(0);
         }
     }
 
     @OnClick(R.id.button_equalizer)
     void onEqualizerToggle() {
         if (mPageIndex == 1) {
-            updateBassToggle(-1);
+            updatePageToggle(-1);
         } else {
-            updateBassToggle(1);
+            updatePageToggle(1);
         }
     }
 
     @OnClick(R.id.button_color)
     void onColorToggle() {
         if (mPageIndex == 2) {
-            updateBassToggle(-1);
+            updatePageToggle(-1);
         } else {
-            updateBassToggle(2);
+            updatePageToggle(2);
         }
     }
 
     @OnClick(R.id.button_fade)
     void onFadeToggle() {
         if (mPageIndex == 3) {
-            updateBassToggle(-1);
+            updatePageToggle(-1);
         } else {
-            updateBassToggle(3);
+            updatePageToggle(3);
         }
     }
 
@@ -524,7 +523,7 @@ public class MusicPlayerFragment extends BaseMusicPlayerFragment {
      * The reveal animation runs only when going from closed to a page or from a page to closed;
      * switching between pages only swaps icons and content.
      */
-    private void updateBassToggle(int pageIndex) {
+    private void updatePageToggle(int pageIndex) {
         if (mPageIndex == pageIndex)
             return;
         mPlayingTracksFragment = null;

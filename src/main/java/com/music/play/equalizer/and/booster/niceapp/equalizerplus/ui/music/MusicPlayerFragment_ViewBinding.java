@@ -123,12 +123,12 @@ public class MusicPlayerFragment_ViewBinding<T extends MusicPlayerFragment> exte
     target.mSpectrumLayout = Utils.findRequiredViewAsType(source, R.id.fl_spectrum, "field 'mSpectrumLayout'", FrameLayout.class);
     target.mRevealPlaylistFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_playlist, "field 'mRevealPlaylistFrameLayout'", FrameLayout.class);
     // This header has no field and is looked up only to attach its click handler.
-    view = Utils.findRequiredView(source, R.id.ll_header_view, "method 'closeBottomBehavior'");
+    view = Utils.findRequiredView(source, R.id.ll_header_view, "method 'toggleBottomBehavior'");
     llHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.closeBottomBehavior();
+        target.toggleBottomBehavior();
       }
     });
 
