@@ -34,7 +34,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener {
     /**
      * Recently played play list id.
      */
-    private static final int RECENT_PLAY_LIST_ID = 1;
+    public static final int RECENT_PLAY_LIST_ID = 1;
 
     private static final long FADE_INTERVAL = 200;
 

@@ -3,7 +3,6 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.details;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.PlayList;
@@ -39,7 +38,7 @@ public class PlayListDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_list_details);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getStringExtra(EXTRA_NAME));
         ((CircularImageView) findViewById(R.id.iv_picture)).displayLocalImage(

@@ -248,7 +248,7 @@ public class EqualizerFragment extends BasePresenterFragment<EqualizerContract.P
                         }
                     }
                 })
-                .subscribe(RxBus.<Object>defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     /**

@@ -48,7 +48,6 @@ public class FadeFragment_ViewBinding<T extends FadeFragment> implements Unbinde
     // Resources are read once at bind time. The color is resolved with the source view's theme.
     Context context = source.getContext();
     Resources res = context.getResources();
-    Resources.Theme theme = context.getTheme();
     target.mBorderColor = ContextCompat.getColor(context, R.color.border_color);
     // The color and string are not reset in unbind; they stay on the fragment.
     target.mFadeDurationFormatter = res.getString(R.string.fade_duration_formatter);

@@ -143,14 +143,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         // Only the settings item is handled here; every other item goes to the default handling.
         if (item.getItemId() == R.id.menu_item_setting) {
             SettingsActivity.startSettingsActivity(getActivity());
-            result = true;
-        } else {
-            result = super.onOptionsItemSelected(item);
+            return true;
         }
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 }

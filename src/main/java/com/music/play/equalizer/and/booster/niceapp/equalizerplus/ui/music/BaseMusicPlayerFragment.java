@@ -233,8 +233,7 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
     }
 
     private void onPlaySongEvent(PlaySongEvent event) {
-        Song song = event.song;
-        playSong(song);
+        playSong(event.song);
         playSongViewUpdate();
     }
 
@@ -244,9 +243,7 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
      * @param event PlayListNowEvent
      */
     private void onPlayListNowEvent(PlayListNowEvent event) {
-        PlayList playList = event.playList;
-        int playIndex = event.playIndex;
-        playSong(playList, playIndex);
+        playSong(event.playList, event.playIndex);
         playSongViewUpdate();
     }
 
@@ -460,7 +457,7 @@ abstract public class BaseMusicPlayerFragment extends BasePresenterFragment<Musi
     @Override
     public void onEqualizerSuccess(Equalizer equalizer) {
         // A missing or switched-off equalizer resets the effects to their defaults.
-        if ((equalizer != null) && (equalizer.isTurnOn())) {
+        if (equalizer != null && equalizer.isTurnOn()) {
             turnOnEqualizer(equalizer);
         } else {
             EqualizerUtils.resetEqualizer(mEqualizerHelper);

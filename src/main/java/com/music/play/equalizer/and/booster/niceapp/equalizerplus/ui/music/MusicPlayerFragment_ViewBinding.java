@@ -1,7 +1,6 @@
 package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.music;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.annotation.UiThread;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
@@ -134,8 +133,6 @@ public class MusicPlayerFragment_ViewBinding<T extends MusicPlayerFragment> exte
 
     // The border color is resolved against the context theme once, at bind time.
     Context context = source.getContext();
-    Resources res = context.getResources();
-    Resources.Theme theme = context.getTheme();
     target.mAlbumBorderColor = ContextCompat.getColor(context, R.color.border_color);
   }
 

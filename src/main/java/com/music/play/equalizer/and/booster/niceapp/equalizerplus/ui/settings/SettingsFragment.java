@@ -84,8 +84,8 @@ public class SettingsFragment extends BaseFragment {
         if (mCbShake.isChecked()) {
             // Inflated without a parent because the dialog provides the container.
             View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_shake_sensitivity, null);
-            final TextView textView = (TextView) rootView.findViewById(R.id.tv_sensitivity);
-            final AppCompatSeekBar seekBar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_bar);
+            final TextView textView = rootView.findViewById(R.id.tv_sensitivity);
+            final AppCompatSeekBar seekBar = rootView.findViewById(R.id.seek_bar);
             // The bar starts at the stored value. Its range comes from the dialog layout.
             seekBar.setProgress(PreferenceManager.getShakeSensitivity(getActivity()));
             textView.setText(String.valueOf(seekBar.getProgress()));

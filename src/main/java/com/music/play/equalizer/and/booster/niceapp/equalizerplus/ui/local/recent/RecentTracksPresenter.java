@@ -2,6 +2,7 @@ package com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.rece
 
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.PlayList;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.AppRepository;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.player.Player;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.all.BaseLoadTracksPresenter;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.all.LocalTracksContract;
 
@@ -23,8 +24,7 @@ public class RecentTracksPresenter extends BaseLoadTracksPresenter {
         // Dropping earlier subscriptions first keeps a slower, older load from overwriting this
         // one.
         mSubscriptions.clear();
-        // 1 is the id of the recently played list
-        Subscription subscription = mRepository.playList(1)
+        Subscription subscription = mRepository.playList(Player.RECENT_PLAY_LIST_ID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
