@@ -43,12 +43,12 @@ public class SleepTimerFragment_ViewBinding<T extends SleepTimerFragment> implem
             }
         });
         target.mTextViewDuration = Utils.findRequiredViewAsType(source, R.id.text_view_duration, "field 'mTextViewDuration'", TextView.class);
-        View addDurationView = Utils.findRequiredView(source, R.id.text_view_add_duration, "method 'addDuration'");
-        mAddDurationView = addDurationView;
+        view = Utils.findRequiredView(source, R.id.text_view_add_duration, "method 'addDuration'");
+        mAddDurationView = view;
         // DebouncingOnClickListener drops clicks that follow closely after one already handled.
-        addDurationView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View p0) {
                 target.addDuration();
             }
         });

@@ -36,11 +36,11 @@ public class ScanFragment_ViewBinding<T extends ScanFragment> implements Unbinde
         target.mIvScanProgress = Utils.findRequiredViewAsType(source, R.id.iv_scan_progress, "field 'mIvScanProgress'", RotateImageView.class);
         target.mCbTime = Utils.findRequiredViewAsType(source, R.id.cb_time, "field 'mCbTime'", AppCompatCheckBox.class);
         target.mCbSize = Utils.findRequiredViewAsType(source, R.id.cb_size, "field 'mCbSize'", AppCompatCheckBox.class);
-        View targetScan = Utils.findRequiredView(source, R.id.acb_scan, "field 'mAcbScan' and method 'onScanMusics'");
-        target.mAcbScan = Utils.castView(targetScan, R.id.acb_scan, "field 'mAcbScan'", AppCompatButton.class);
-        scanView = targetScan;
+        View view = Utils.findRequiredView(source, R.id.acb_scan, "field 'mAcbScan' and method 'onScanMusics'");
+        target.mAcbScan = Utils.castView(view, R.id.acb_scan, "field 'mAcbScan'", AppCompatButton.class);
+        scanView = view;
         // Debounced, so a rapid second tap is dropped and onScanMusics runs once per tap burst.
-        targetScan.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onScanMusics();

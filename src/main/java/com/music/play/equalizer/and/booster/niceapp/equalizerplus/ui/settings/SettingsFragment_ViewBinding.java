@@ -36,14 +36,15 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     public SettingsFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
+        View view;
         // The field and the change listener share one lookup, so the error text names both users
         // of cb_shake.
-        View targetShakePhone = Utils.findRequiredView(source, R.id.cb_shake, "field 'mCbShake' and method 'onShakeCheckChanged'");
-        target.mCbShake = Utils.castView(targetShakePhone, R.id.cb_shake, "field 'mCbShake'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_shake, "field 'mCbShake' and method 'onShakeCheckChanged'");
+        target.mCbShake = Utils.castView(view, R.id.cb_shake, "field 'mCbShake'", AppCompatCheckBox.class);
         // The change listeners are not debounced. Every state change reaches the fragment,
         // including those from row clicks and from setUpViewComponent.
-        shakeCheckView = targetShakePhone;
-        ((CompoundButton) targetShakePhone).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        shakeCheckView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onShakeCheckChanged(p0, p1);
@@ -53,37 +54,37 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
         // ll_shake_sensitivity.
         target.mTvShakeSensitivity = Utils.findRequiredViewAsType(source, R.id.tv_shake_sensitivity, "field 'mTvShakeSensitivity'", TextView.class);
         target.mTvShakeSensitivityHint = Utils.findRequiredViewAsType(source, R.id.tv_shake_sensitivity_hint, "field 'mTvShakeSensitivityHint'", TextView.class);
-        View targetSlideBack = Utils.findRequiredView(source, R.id.cb_slide, "field 'mCbSlide' and method 'onSlideCheckChanged'");
-        target.mCbSlide = Utils.castView(targetSlideBack, R.id.cb_slide, "field 'mCbSlide'", AppCompatCheckBox.class);
-        slideCheckView = targetSlideBack;
-        ((CompoundButton) targetSlideBack).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        view = Utils.findRequiredView(source, R.id.cb_slide, "field 'mCbSlide' and method 'onSlideCheckChanged'");
+        target.mCbSlide = Utils.castView(view, R.id.cb_slide, "field 'mCbSlide'", AppCompatCheckBox.class);
+        slideCheckView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onSlideCheckChanged(p0, p1);
             }
         });
-        View targetVibration = Utils.findRequiredView(source, R.id.cb_vibration, "field 'mCbVibration' and method 'onVibrationCheckChanged'");
-        target.mCbVibration = Utils.castView(targetVibration, R.id.cb_vibration, "field 'mCbVibration'", AppCompatCheckBox.class);
-        vibrationCheckView = targetVibration;
-        ((CompoundButton) targetVibration).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        view = Utils.findRequiredView(source, R.id.cb_vibration, "field 'mCbVibration' and method 'onVibrationCheckChanged'");
+        target.mCbVibration = Utils.castView(view, R.id.cb_vibration, "field 'mCbVibration'", AppCompatCheckBox.class);
+        vibrationCheckView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onVibrationCheckChanged(p0, p1);
             }
         });
-        View targetSpectrum = Utils.findRequiredView(source, R.id.cb_spectrum, "field 'mCbSpectrum' and method 'onSpectrumCheckChanged'");
-        target.mCbSpectrum = Utils.castView(targetSpectrum, R.id.cb_spectrum, "field 'mCbSpectrum'", AppCompatCheckBox.class);
-        spectrumCheckView = targetSpectrum;
-        ((CompoundButton) targetSpectrum).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        view = Utils.findRequiredView(source, R.id.cb_spectrum, "field 'mCbSpectrum' and method 'onSpectrumCheckChanged'");
+        target.mCbSpectrum = Utils.castView(view, R.id.cb_spectrum, "field 'mCbSpectrum'", AppCompatCheckBox.class);
+        spectrumCheckView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onSpectrumCheckChanged(p0, p1);
             }
         });
-        View targetStereo = Utils.findRequiredView(source, R.id.cb_stereo, "field 'mCbStereo' and method 'onStereoCheckChanged'");
-        target.mCbStereo = Utils.castView(targetStereo, R.id.cb_stereo, "field 'mCbStereo'", AppCompatCheckBox.class);
-        stereoCheckView = targetStereo;
-        ((CompoundButton) targetStereo).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        view = Utils.findRequiredView(source, R.id.cb_stereo, "field 'mCbStereo' and method 'onStereoCheckChanged'");
+        target.mCbStereo = Utils.castView(view, R.id.cb_stereo, "field 'mCbStereo'", AppCompatCheckBox.class);
+        stereoCheckView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onStereoCheckChanged(p0, p1);
@@ -92,9 +93,9 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
 
         // Row clicks are debounced, so taps in quick succession flip the checkbox once instead of
         // flipping it back.
-        View targetShakePhoneView = Utils.findRequiredView(source, R.id.ll_shake_phone, "method 'onShakePhoneToggle'");
-        shakePhoneView = targetShakePhoneView;
-        targetShakePhoneView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_shake_phone, "method 'onShakePhoneToggle'");
+        shakePhoneView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShakePhoneToggle();
@@ -102,45 +103,45 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
         });
 
         // Debouncing here keeps a double tap from opening two sensitivity dialogs.
-        View targetShakeSensitivityView = Utils.findRequiredView(source, R.id.ll_shake_sensitivity, "method 'onShakeSensitivityToggle'");
-        shakeSensitivityView = targetShakeSensitivityView;
-        targetShakeSensitivityView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_shake_sensitivity, "method 'onShakeSensitivityToggle'");
+        shakeSensitivityView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShakeSensitivityToggle();
             }
         });
 
-        View targetSlideBackView = Utils.findRequiredView(source, R.id.ll_slide_back, "method 'onSlideBackToggle'");
-        slideBackView = targetSlideBackView;
-        targetSlideBackView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_slide_back, "method 'onSlideBackToggle'");
+        slideBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSlideBackToggle();
             }
         });
 
-        View targetVibrationView = Utils.findRequiredView(source, R.id.ll_vibration, "method 'onVibrationToggle'");
-        vibrationView = targetVibrationView;
-        targetVibrationView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_vibration, "method 'onVibrationToggle'");
+        vibrationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onVibrationToggle();
             }
         });
 
-        View targetSpectrumView = Utils.findRequiredView(source, R.id.ll_spectrum, "method 'onSpectrumToggle'");
-        spectrumView = targetSpectrumView;
-        targetSpectrumView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_spectrum, "method 'onSpectrumToggle'");
+        spectrumView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSpectrumToggle();
             }
         });
 
-        View targetStereoView = Utils.findRequiredView(source, R.id.ll_stereo, "method 'onStereoToggle'");
-        stereoView = targetStereoView;
-        targetStereoView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_stereo, "method 'onStereoToggle'");
+        stereoView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onStereoToggle();
