@@ -36,7 +36,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerContract.View
     /**
      * Favourite play list id.
      */
-    private static final int FAVORITE_PLAY_LIST_ID = 2;
+    public static final int FAVORITE_PLAY_LIST_ID = 2;
 
     private Context mContext;
     private AppRepository mRepository;

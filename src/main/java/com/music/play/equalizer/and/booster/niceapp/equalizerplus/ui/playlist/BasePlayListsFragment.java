@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.music.play.equalizer.and.booster.niceapp.equalizerplus.R;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.RxBus;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.model.PlayList;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlayListNowEvent;

@@ -18,6 +18,7 @@ import com.music.play.equalizer.and.booster.niceapp.equalizerplus.data.source.Ap
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.event.PlayListUpdatedEvent;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.details.PlayListDetailsActivity;
 import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.local.ActionSummaryAdapter;
+import com.music.play.equalizer.and.booster.niceapp.equalizerplus.ui.music.MusicPlayerPresenter;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -92,7 +93,7 @@ public class PlayListFragment extends BasePlayListsFragment<PlayListPresenter>
             PopupMenu popupMenu = new PopupMenu(getActivity(), actionView, Gravity.BOTTOM | Gravity.END);
             popupMenu.inflate(R.menu.music_play_list_action);
             // Lists 1 (recently played) and 2 (favourite) are built in: the player relies on them.
-            popupMenu.getMenu().findItem(R.id.menu_item_delete).setVisible(playList.getId() > 2);
+            popupMenu.getMenu().findItem(R.id.menu_item_delete).setVisible(playList.getId() > MusicPlayerPresenter.FAVORITE_PLAY_LIST_ID);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
